@@ -8,7 +8,6 @@ public class DesktopLauncher {
 
 	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("RocketRace");
 		config.setWindowedMode(RocketRace.WIDTH, RocketRace.HEIGHT);
 		new Lwjgl3Application(new RocketRace(), config);
 	}
