@@ -86,9 +86,9 @@ public class Animation {
     public void update() {
         currentFrame += 1;
 
-        // Wraps after frameCount * rowCount steps counted from startFrame. repeated stays true
-        // from the first wrap on, because nothing resets it.
-        if (currentFrame > startFrame + (frameCount * rowCount - 1)) {
+        // Wraps after the last frame back to startFrame. repeated stays true from the first wrap
+        // on, because nothing resets it.
+        if (currentFrame > frameCount * rowCount - 1) {
             currentFrame = startFrame;
             repeated = true;
         }

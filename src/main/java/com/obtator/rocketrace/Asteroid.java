@@ -34,9 +34,9 @@ public class Asteroid extends Sprite {
 
     @Override
     public void update(float delta) {
-        // The delta * 100 factor is applied here and again below. Example: direction (0, 1), speed
-        // 2, delta 0.016 gives velocity 3.2 and a step of about 5.1 px.
-        velocity = direction.cpy().scl(speed).scl(delta * 100);
+        // Moves speed * 100 px per second. Example: direction (0, 1), speed 2, delta 0.016 gives
+        // a step of 3.2 px.
+        velocity = direction.cpy().scl(speed);
         position.add(velocity.cpy().scl(100f * delta));
     }
 

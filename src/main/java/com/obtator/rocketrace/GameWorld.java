@@ -231,7 +231,7 @@ public class GameWorld {
                                 gfxEffects.add(new GFXEffect(texture, 5, 5, 0, 64, 64,
                                     sprite.position, 64, 64, 0));
                                 playSound(impactSound);
-                                sprites.remove(i);
+                                sprites.remove(i--);
                             } else if (sprite instanceof Powerup) {
                                 Powerup powerup = (Powerup) sprite;
                                 int type = powerup.getType();
@@ -252,13 +252,13 @@ public class GameWorld {
                                 }
 
                                 playSound(powerupSound);
-                                sprites.remove(i);
+                                sprites.remove(i--);
                             }
 
                         }
                     } else {
                         score += sprite.height;
-                        sprites.remove(i);
+                        sprites.remove(i--);
                     }
                 }
 
@@ -267,7 +267,7 @@ public class GameWorld {
                     if (!e.isDone()) {
                         e.update(delta);
                     } else {
-                        gfxEffects.remove(i);
+                        gfxEffects.remove(i--);
                     }
                 }
 
@@ -294,7 +294,8 @@ public class GameWorld {
 
     /**
      * Example for level 3: sizes 25..100, speed 1.8..2.8, spawn interval 0.55..1.05 s. From level
-     * 5 on, max size is 100 - 5 * level and both speeds drop 0.2 per level from their last values.
+     * 5 on, max size is 100 - 5 * level, at least 25, and both speeds drop 0.2 per level from
+     * their last values.
      */
     private void levelUp() {
         currentLevel++;
@@ -303,7 +304,7 @@ public class GameWorld {
         maxObjectSize = 100;
 
         if (currentLevel >= 5) {
-            maxObjectSize = 100 - currentLevel * 5;
+            maxObjectSize = Math.max(minObjectSize, 100 - currentLevel * 5);
         }
 
         if (currentLevel >= 5) {
@@ -424,8 +425,12 @@ public class GameWorld {
                 while ((line = in.readLine()) != null) {
                     // Each line holds "level;score".
                     String[] strs = line.split(";");
-                    highscores.add(new Highscore(Integer.parseInt(strs[0]), Integer.parseInt
-                        (strs[1])));
+                    try {
+                        highscores.add(new Highscore(Integer.parseInt(strs[0]), Integer.parseInt
+                            (strs[1])));
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                        // unreadable line, skipped
+                    }
                 }
                 in.close();
             }

@@ -58,9 +58,8 @@ public class HighscoresScreen implements Screen {
 	}
 
 	/**
-	 * Each line is "level;score" as two integers. Only IOException is caught, so a line without
-	 * ';' or with a non-integer field propagates out of reload. A missing file leaves the list
-	 * empty.
+	 * Each line is "level;score" as two integers. A line without ';' or with a non-integer field
+	 * is skipped. A missing file leaves the list empty.
 	 */
 	public void reload() {
 		highscores = new ArrayList<Highscore>();
@@ -74,7 +73,11 @@ public class HighscoresScreen implements Screen {
 						break;
 					}
 					String[] strs = line.split(";");
-					highscores.add(new Highscore(Integer.parseInt(strs[0]), Integer.parseInt(strs[1])));
+					try {
+						highscores.add(new Highscore(Integer.parseInt(strs[0]), Integer.parseInt(strs[1])));
+					} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+						// unreadable line, skipped
+					}
 				}
 				reader.close();
 			}
@@ -154,7 +157,8 @@ public class HighscoresScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
+		font.dispose();
 	}
 
 }

@@ -165,7 +165,7 @@ public class MainMenuScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 }

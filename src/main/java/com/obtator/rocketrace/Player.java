@@ -61,15 +61,16 @@ public class Player extends Sprite {
 			shieldAlpha = 1.0f;
 		} else {
 			hitPoints--;
-			// Game over triggers only below zero, so the player survives at 0 hit points.
-			if (hitPoints < 0) {
+			// Game over triggers once, on the hit below zero, so the player survives at 0 hit
+			// points and a second hit in the same frame saves no second highscore.
+			if (hitPoints == -1) {
 				world.gameOver();
 			}
 		}
 	}
 
 	private Circle getShieldBounds() {
-		return new Circle((int) position.x + width / 2, (int) position.y + height / 2, shieldRadius);
+		return new Circle((int) position.x + boundsOffsetX + width / 2, (int) position.y + boundsOffsetY + height / 2, shieldRadius);
 	}
 
 	public int getHitPoints() {

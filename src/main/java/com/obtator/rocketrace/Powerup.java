@@ -45,10 +45,9 @@ public class Powerup extends Sprite {
 
 	@Override
 	public void update(float delta) {
-		// Velocity already includes delta * 100, and the position step multiplies by 100 * delta
-		// again. Displacement is therefore direction * speed * (100 * delta)². For example, with
-		// delta 0.016 and speed 1, a unit direction moves 2.56 px.
-		velocity = direction.cpy().scl(speed).scl(delta * 100.0f);
+		// Displacement is direction * speed * 100 px per second. For example, with delta 0.016
+		// and speed 1, a unit direction moves 1.6 px.
+		velocity = direction.cpy().scl(speed);
 		position.add(velocity.cpy().scl(100 * delta));
 	}
 

@@ -11,6 +11,7 @@ import static org.mockito.Mockito.when;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import java.util.ArrayList;
 import org.junit.jupiter.api.Test;
@@ -59,6 +60,13 @@ class GameTest extends GameTestSupport {
 		hit(world, beside);
 		assertEquals(2, player.getShieldPoints());
 		assertEquals(3, player.getHitPoints());
+
+		// An animation with a later start frame wraps back to it after the last frame.
+		Animation animation = new Animation(Assets.manager.get("explosion.png", Texture.class), 5, 5, 3, 64, 64);
+		for (int i = 0; i < 22; i++) {
+			animation.update();
+		}
+		assertEquals(3, (int) get(animation, "currentFrame"));
 	}
 
 	@Test
@@ -100,5 +108,20 @@ class GameTest extends GameTestSupport {
 		run(8);
 		assertEquals(2, (int) get(world, "currentLevel"));
 		assertEquals(2.7f, (float) get(world, "maxObjectSpeed"), 0.001f);
+
+		// Level 16 still spawns asteroids, of the smallest size.
+		set(world, "currentLevel", 15);
+		set(world, "nextLevelTimer", 10f);
+		set(world, "objectSpawnTimer", 10f);
+		game.render();
+		assertEquals(25, (int) get(world, "maxObjectSize"));
+
+		// 100 px per second and unit of speed, at any frame rate.
+		Asteroid asteroid = new Asteroid(new Vector2(100, 300), 20, 40, new Vector2(0, 1), 2, 0, Color.WHITE, world);
+		Powerup powerup = new Powerup(Powerup.TYPE_LIFE, new Vector2(100, 300), new Vector2(0, 1), 2, world);
+		asteroid.update(0.5f);
+		powerup.update(0.5f);
+		assertEquals(400, asteroid.position.y, 0.01f);
+		assertEquals(400, powerup.position.y, 0.01f);
 	}
 }

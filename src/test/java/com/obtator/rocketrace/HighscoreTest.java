@@ -19,7 +19,8 @@ class HighscoreTest extends GameTestSupport {
 		for (int score : new int[] {30, 150, 10, 80, 120, 60, 140, 20, 100, 50, 130, 70, 110, 40, 90}) {
 			saved.append(score / 30 + 1).append(';').append(score).append("\r\n");
 		}
-		Gdx.files.local("highscore.dat").writeString(saved.toString(), false);
+		// The last line was cut off while being written.
+		Gdx.files.local("highscore.dat").writeString(saved + "7;", false);
 		GameWorld world = startPlaying();
 		set(world, "score", 95);
 		world.player.setHitPoints(1);
@@ -27,7 +28,12 @@ class HighscoreTest extends GameTestSupport {
 		// Game over only below zero hit points.
 		hit(world, asteroid(world, 205, 250));
 		assertFalse((boolean) get(world, "gameOver"));
-		hit(world, asteroid(world, 205, 250));
+		// Two hits in the same frame save the result once.
+		ArrayList<Sprite> sprites = get(world, "sprites");
+		sprites.clear();
+		sprites.add(asteroid(world, 205, 250));
+		sprites.add(asteroid(world, 205, 250));
+		game.render();
 		assertTrue((boolean) get(world, "gameOver"));
 
 		StringBuilder expected = new StringBuilder();
@@ -50,7 +56,7 @@ class HighscoreTest extends GameTestSupport {
 		assertTrue(((ArrayList<?>) get(game.getScreen(), "highscores")).isEmpty());
 
 		inputHandler.keyDown(Keys.ESCAPE);
-		Gdx.files.local("highscore.dat").writeString("3;400\r\n1;120\r\n", false);
+		Gdx.files.local("highscore.dat").writeString("3;400\r\n4;\r\n1;120\r\n", false);
 		click(200, 640);
 		ArrayList<Highscore> highscores = get(game.getScreen(), "highscores");
 		assertEquals(2, highscores.size());
