@@ -113,10 +113,10 @@ public class GameWorld {
         fontSmall = generator.generateFont(parameter);
         generator.dispose();
 
-        powerupSound = (Sound) Assets.manager.get("Audio/powerup.mp3");
-        impactSound = (Sound) Assets.manager.get("Audio/impact.mp3");
+        powerupSound = Assets.manager.get("Audio/powerup.mp3");
+        impactSound = Assets.manager.get("Audio/impact.mp3");
 
-        levelMusic = (Music) Assets.manager.get("Audio/Space Suite.mp3");
+        levelMusic = Assets.manager.get("Audio/Space Suite.mp3");
         levelMusic.setLooping(true);
 
 

@@ -32,7 +32,7 @@ public class HighscoresScreen implements Screen {
 	private Music menuMusic;
 
 	public HighscoresScreen(MainMenuScreen menu) {
-		backgroundTexture = new TextureRegion((Texture) Assets.manager.get("background1.jpg", Texture.class));
+		backgroundTexture = new TextureRegion(Assets.manager.get("background1.jpg", Texture.class));
 		backgroundTexture.flip(false, true);
 		blankTexture = Assets.manager.get("blank.png");
 

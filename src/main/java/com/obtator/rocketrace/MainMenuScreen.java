@@ -37,15 +37,15 @@ public class MainMenuScreen implements Screen {
 	private boolean previousTouchDown;
 
 	public MainMenuScreen() {
-		playButton = new MenuButton(50, 500, 370, 80, (Texture) Assets.manager.get("play_button.png", Texture.class));
-		highscoresButton = new MenuButton(50, 600, 370, 80, (Texture) Assets.manager.get("highscores_button.png", Texture.class));
-		musicButton = new MenuButton(20, 700, 75, 75, (Texture) Assets.manager.get("music_button.png", Texture.class));
-		quitButton = new MenuButton(390, 700, 75, 75, (Texture) Assets.manager.get("quit_button.png", Texture.class));
+		playButton = new MenuButton(50, 500, 370, 80, Assets.manager.get("play_button.png", Texture.class));
+		highscoresButton = new MenuButton(50, 600, 370, 80, Assets.manager.get("highscores_button.png", Texture.class));
+		musicButton = new MenuButton(20, 700, 75, 75, Assets.manager.get("music_button.png", Texture.class));
+		quitButton = new MenuButton(390, 700, 75, 75, Assets.manager.get("quit_button.png", Texture.class));
 
-		titleTexture = new TextureRegion((Texture) Assets.manager.get("title_screen.png", Texture.class));
+		titleTexture = new TextureRegion(Assets.manager.get("title_screen.png", Texture.class));
 		titleTexture.flip(false, true);
 
-		backgroundTexture = new TextureRegion((Texture) Assets.manager.get("background1.jpg", Texture.class));
+		backgroundTexture = new TextureRegion(Assets.manager.get("background1.jpg", Texture.class));
 		backgroundTexture.flip(false, true);
 
 		// A dimmed icon (0.2 alpha) shows that sound is off; full opacity shows that it is on.
@@ -139,7 +139,7 @@ public class MainMenuScreen implements Screen {
 	public void show() {
 		// The music is fetched and set to loop on every show. HighscoresScreen takes it from this
 		// field, so show() must run before that screen is built.
-		menuMusic = (Music) Assets.manager.get("Audio/Galaxy 104.mp3");
+		menuMusic = Assets.manager.get("Audio/Galaxy 104.mp3");
 		menuMusic.setLooping(true);
 		if (RocketRace.soundOn) {
 			menuMusic.play();

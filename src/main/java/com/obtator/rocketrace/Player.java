@@ -32,13 +32,13 @@ public class Player extends Sprite {
 		// The hitbox is 30x110, offset by 10,10 inside the 50x130 image drawn in draw().
 		super(new Vector2(0, 0), 30, 110, 10, 10, world);
 
-		animation = new Animation((Texture) Assets.manager.get("fire_trail.png", Texture.class), 11, 0, 75, 204);
+		animation = new Animation(Assets.manager.get("fire_trail.png", Texture.class), 11, 0, 75, 204);
 
-		rocketTexture = new TextureRegion((Texture) Assets.manager.get("rocket.png", Texture.class));
+		rocketTexture = new TextureRegion(Assets.manager.get("rocket.png", Texture.class));
 		rocketTexture.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		rocketTexture.flip(false, true);
 
-		shieldTexture = new TextureRegion((Texture) Assets.manager.get("shield.png", Texture.class));
+		shieldTexture = new TextureRegion(Assets.manager.get("shield.png", Texture.class));
 		shieldTexture.flip(false, true);
 
 		acceleration = new Vector2(0, 0);

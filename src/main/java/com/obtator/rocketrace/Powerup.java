@@ -35,7 +35,7 @@ public class Powerup extends Sprite {
 			textureName = "powerup_shield";
 			break;
 		}
-		texture = new TextureRegion((Texture) Assets.manager.get(textureName + ".png", Texture.class));
+		texture = new TextureRegion(Assets.manager.get(textureName + ".png", Texture.class));
 		texture.flip(false, true);
 	}
 

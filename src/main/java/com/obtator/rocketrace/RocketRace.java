@@ -29,7 +29,7 @@ public class RocketRace extends Game {
 		int screenWidth = Gdx.graphics.getWidth();
 		int screenHeight = Gdx.graphics.getHeight();
 		// Device pixels per layout unit. For example, a 1080x1920 screen gives (2.25, 2.4).
-		pixelRelation = new Vector2((float) screenWidth / (float) WIDTH, (float) screenHeight / (float) HEIGHT);
+		pixelRelation = new Vector2((float) screenWidth / WIDTH, (float) screenHeight / HEIGHT);
 
 		Gdx.input.setCatchBackKey(true);
 
