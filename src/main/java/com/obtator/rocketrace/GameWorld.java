@@ -80,8 +80,8 @@ public class GameWorld {
 
     public GameWorld() {
         backgroundOffset = 0;
-        width = 480;
-        height = 800;
+        width = RocketRace.WIDTH;
+        height = RocketRace.HEIGHT;
         // Kamera, die auf unsere Spielgröße konfiguriert ist; yDown ist auf true gesetzt
         batch = new SpriteBatch();
         camera = new OrthographicCamera();
@@ -160,8 +160,6 @@ public class GameWorld {
         // Any touch restarts after game over, or fires a bomb while running. A held touch fires
         // every frame, but bombTimer allows only one bomb per 2 s.
         if (Gdx.input.isTouched()) {
-            float touchX = Gdx.input.getX();
-            float touchY = Gdx.input.getY();
             if (gameOver) {
                 restart();
             } else if (!paused && levelStarted) {
@@ -233,19 +231,17 @@ public class GameWorld {
                                 playSound(impactSound);
                                 sprites.remove(i--);
                             } else if (sprite instanceof Powerup) {
-                                Powerup powerup = (Powerup) sprite;
-                                int type = powerup.getType();
                                 // Shield is set to 3, not added; life and bomb add one each.
-                                switch (type) {
-                                    case 0:
+                                switch (((Powerup) sprite).getType()) {
+                                    case Powerup.TYPE_LIFE:
                                         // Leben
                                         player.setHitPoints(player.getHitPoints() + 1);
                                         break;
-                                    case 1:
+                                    case Powerup.TYPE_BOMB:
                                         // Bombe
                                         player.setBombs(player.getBombs() + 1);
                                         break;
-                                    case 2:
+                                    case Powerup.TYPE_SHIELD:
                                         // Schild
                                         player.setShieldPoints(3);
                                         break;
@@ -377,16 +373,16 @@ public class GameWorld {
         Vector2 direction = new Vector2(dirX, dirY);
         float speed = MathUtils.random(minObjectSpeed, maxObjectSpeed);
 
-        int type = 0;
+        int type = Powerup.TYPE_LIFE;
         // random(0, 100) is inclusive, giving 101 values: 0-19 life, 20-69 bomb, 70-99 shield. 100
         // keeps the default type 0, so life is 21 in 101.
         int rand = MathUtils.random(0, 100);
         if (rand < 20) {
-            type = 0;
+            type = Powerup.TYPE_LIFE;
         } else if (rand < 70) {
-            type = 1;
+            type = Powerup.TYPE_BOMB;
         } else if (rand < 100) {
-            type = 2;
+            type = Powerup.TYPE_SHIELD;
         }
 
         sprites.add(new Powerup(type, new Vector2(spawnPosX, spawnPosY), direction, speed, this));
