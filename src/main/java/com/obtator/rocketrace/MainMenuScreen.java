@@ -63,7 +63,7 @@ public class MainMenuScreen implements Screen {
 			BufferedWriter writer = new BufferedWriter(Gdx.files.local("preferences.dat").writer(false));
 			writer.write(RocketRace.soundOn + "\r\n");
 			writer.close();
-		} catch (IOException e1) {
+		} catch (IOException e) {
 			// nothing to do
 		}
 	}
